@@ -1,0 +1,63 @@
+package rennora.task;
+
+import gg.normetro.rennora.SquireRennora;
+import gg.normetro.rennora.SquireRennoraConfig;
+
+import net.runelite.api.Client;
+import net.runelite.api.Player;
+import net.unethicalite.api.entities.Players;
+
+public abstract class AbstractFishTask extends RennoraTask
+{
+
+
+    @Override
+    public abstract boolean perform();
+
+    protected AbstractFishTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora)
+    {
+        super(context, config, client, rennora);
+    }
+
+    /**
+     * Moves to the west point when too far from it, otherwise performs the task
+     */
+    @Override
+    public boolean run()
+    {
+        ObjectLocator locator = playerState.getLocator();
+        Player player = Players.getLocal();
+
+        if (locator == null) return false;
+        if (!hasBucketQuota()) return false;
+
+        boolean aggroIncoming = !(!config.cookFish() && !config.solo()
+                || entityActions.getRawFishCount() != 0
+                || entityActions.getCookedFishCount() < config.numberOfFish()
+                && (entityActions.getCookedFishCount() <= 0 || locator.getTargetPoint().distanceTo(player) >= 10)
+                && (!config.solo() || entityActions.getIntensity() <= 58));
+
+        boolean waitingForAggroIncoming = !config.cookFish() && !config.solo()
+                && (entityActions.getRawFishCount() >= config.numberOfFish()
+                || entityActions.getRawFishCount() > 0 && locator.getTargetPoint().distanceTo(player) < 10
+                || config.solo() && entityActions.getIntensity() > 58);
+
+        if (playerState.isTethered())
+        {
+            return false;
+        }
+
+        if (!aggroIncoming && !waitingForAggroIncoming)
+        {
+            return false;
+        }
+
+        if (player.getWorldLocation().distanceTo(locator.getWestPoint()) >= 10)
+        {
+            playerState.moveTo(locator.getWestPoint());
+            return true;
+        }
+
+        return perform();
+    }
+}

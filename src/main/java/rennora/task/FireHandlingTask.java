@@ -1,0 +1,114 @@
+package rennora.task;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.rennora.SquireRennora;
+import gg.normetro.rennora.SquireRennoraConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.Locatable;
+import net.runelite.api.NPC;
+import net.unethicalite.api.SceneEntity;
+import net.unethicalite.api.entities.NPCs;
+
+@TaskDesc(name = "Handling fires", priority = 20, blocking = true)
+public class FireHandlingTask extends RennoraTask {
+    private static String[] strings;
+    private static int[] values;
+
+    @Inject
+    protected FireHandlingTask(RennoraContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin) {
+        super(ctx, config, client, plugin);
+    }
+
+    @Override
+    public boolean canStart() {
+        return Game.getPhase() > 1 && Movement2.getRunEnergy() > 35 && Game.isFireNearby();
+    }
+
+    @Override
+    public boolean execute() {
+        NPC f = NPCs.getNearest(Game.getArea().getCenter(), n -> n.getId() == values[4] && n.hasAction(strings[values[0]]));
+        if (isNull(f)) {
+            return false;
+        }
+        if (isGreater(f.distanceTo(Game.getArea().getCenter()), values[3])) {
+            // the nearest fire is too far away, so stop handling fires
+            Game.setFireNearby(false);
+            return false;
+        }
+        if (Movement2.isOutOfReach((Locatable) f)) {
+            System.out.println(strings[values[2]]);
+            Movement2.walkTo((SceneEntity) f);
+            return true;
+        }
+        Movement2.interact(f);
+        return true;
+    }
+
+    private static void initStrings() {
+        strings = new String[values[5]];
+        strings[values[2]] = decryptDesEmptyKey("", "");
+        strings[values[0]] = decryptDes("", "");
+    }
+
+    private static boolean isNull(Object t) {
+        return t == null;
+    }
+
+    private static boolean isGreater(int cn, int cf) {
+        return cn > cf;
+    }
+
+    private static String decryptDes(String ckt, String cle) {
+        try {
+            SecretKeySpec key = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(cle.getBytes(StandardCharsets.UTF_8)), values[6]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(values[5], key);
+            byte[] data = Base64.getDecoder().
+                    decode(ckt.getBytes(StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static void initConstants() {
+        values = new int[7];
+        values[0] = 1;
+        values[1] = 35;
+        values[2] = 0;
+        values[3] = 3;
+        values[4] = 8643;
+        values[5] = 2;
+        values[6] = 8;
+    }
+    private static String decryptDesEmptyKey(String ckt, String cle) {
+        try {
+            SecretKeySpec key = new SecretKeySpec(
+                    MessageDigest.getInstance("").digest(cle.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(values[5], key);
+            byte[] data = Base64.getDecoder().decode(ckt.getBytes(StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    static {
+        initConstants();
+        initStrings();
+    }
+}

@@ -1,0 +1,37 @@
+package rennora.task;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.rennora.SquireRennora;
+import gg.normetro.rennora.SquireRennoraConfig;
+
+import net.runelite.api.Client;
+
+public abstract class RennoraTask2 extends Task {
+
+    protected final RennoraContext actions;
+    protected final SquireRennora rennora;
+    protected final SquireRennoraConfig config;
+    protected final Client client;
+
+    public abstract boolean boardShip();
+
+    protected RennoraTask2(RennoraContext actions, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+        this.actions = actions;
+        this.config = config;
+        this.client = client;
+        this.rennora = rennora;
+    }
+
+    public boolean run() {
+        if (nonZero(client.isInInstancedRegion() ? 1 : 0)) return false;
+
+        actions.update();
+        actions.refresh();
+
+        return boardShip();
+    }
+
+    private static boolean nonZero(int value) {
+        return value != 0;
+    }
+}
