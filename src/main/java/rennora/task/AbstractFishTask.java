@@ -12,7 +12,7 @@ public abstract class AbstractFishTask extends RennoraTask
 
 
     @Override
-    public abstract boolean perform();
+    public abstract boolean execute();
 
     protected AbstractFishTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora)
     {
@@ -25,24 +25,24 @@ public abstract class AbstractFishTask extends RennoraTask
     @Override
     public boolean run()
     {
-        ObjectLocator locator = playerState.getLocator();
+        ObjectLocator locator = context.getLocator();
         Player player = Players.getLocal();
 
         if (locator == null) return false;
-        if (!hasBucketQuota()) return false;
+        if (!validate()) return false;
 
         boolean aggroIncoming = !(!config.cookFish() && !config.solo()
-                || entityActions.getRawFishCount() != 0
-                || entityActions.getCookedFishCount() < config.numberOfFish()
-                && (entityActions.getCookedFishCount() <= 0 || locator.getTargetPoint().distanceTo(player) >= 10)
-                && (!config.solo() || entityActions.getIntensity() <= 58));
+                || context.getRawFishCount() != 0
+                || context.getCookedFishCount() < config.numberOfFish()
+                && (context.getCookedFishCount() <= 0 || locator.getTargetPoint().distanceTo(player) >= 10)
+                && (!config.solo() || context.getIntensity() <= 58));
 
         boolean waitingForAggroIncoming = !config.cookFish() && !config.solo()
-                && (entityActions.getRawFishCount() >= config.numberOfFish()
-                || entityActions.getRawFishCount() > 0 && locator.getTargetPoint().distanceTo(player) < 10
-                || config.solo() && entityActions.getIntensity() > 58);
+                && (context.getRawFishCount() >= config.numberOfFish()
+                || context.getRawFishCount() > 0 && locator.getTargetPoint().distanceTo(player) < 10
+                || config.solo() && context.getIntensity() > 58);
 
-        if (playerState.isTethered())
+        if (context.isTethered())
         {
             return false;
         }
@@ -54,10 +54,10 @@ public abstract class AbstractFishTask extends RennoraTask
 
         if (player.getWorldLocation().distanceTo(locator.getWestPoint()) >= 10)
         {
-            playerState.moveTo(locator.getWestPoint());
+            context.walkTo(locator.getWestPoint());
             return true;
         }
 
-        return perform();
+        return execute();
     }
 }

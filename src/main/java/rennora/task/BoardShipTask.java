@@ -28,7 +28,7 @@ public class BoardShipTask extends RennoraTask2 {
     }
 
     @Override
-    public boolean execute() {
+    public boolean boardShip() {
         Player local = Players.getLocal();
         if (isNull(local)) {
             return ints[0] != 0;

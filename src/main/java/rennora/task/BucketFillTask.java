@@ -32,8 +32,8 @@ public class BucketFillTask extends RennoraTask {
             fetchCD = values[0];
 
     @Override
-    public boolean canStart() {
-        return Game.isInGame() && !Game.isBusy() && Inventory.contains(i -> i.getName().contains(strings[values[10]]) && !i.hasAction(strings[values[11]])) && !Inventory.contains(values[2], values[4]);
+    public boolean validate() {
+        return context.isInGame() && !context.isBusy() && Inventory.contains(i -> i.getName().contains(strings[values[10]]) && !i.hasAction(strings[values[11]])) && !Inventory.contains(values[2], values[4]);
     }
 
     private static String decryptDes(String ckt, String cle) {
@@ -103,11 +103,11 @@ public class BucketFillTask extends RennoraTask {
             return true;
         }
         TileObject nearestWell = TileObjects.getNearest(i -> i.getName().contains(strings[values[5]]) && i.hasAction(strings[values[6]])
-                && isLess(i.getWorldLocation().distanceTo(Game.getArea().getCenter()), values[7]));
+                && isLess(i.getWorldLocation().distanceTo(context.getLocator().getCenterPoint()), values[7]));
 
-        if (isNotNull(nearestWell) && !Movement2.isOutOfReach((Locatable) nearestWell)) {
-            if (Movement2.isOutOfReach((Locatable) nearestWell)) {
-                return Movement2.walkTo((SceneEntity) nearestWell);
+        if (isNotNull(nearestWell) && !context.isOutOfReach((Locatable) nearestWell)) {
+            if (context.isOutOfReach((Locatable) nearestWell)) {
+                return rennora.walkTo((SceneEntity) nearestWell);
             }
             nearestWell.interact(strings[values[0]]);
             fetchCD = Inventory.getAll(i -> i.getName().contains(strings[values[3]]) && !i.hasAction(strings[values[1]])).size() * values[1];

@@ -29,9 +29,9 @@ public class BucketTask extends RennoraTask
 
 
     @Override
-    public boolean hasBucketQuota()
+    public boolean validate()
     {
-        return playerState.getBucketCount() != config.numberOfBuckets();
+        return context.getBucketCount() != config.numberOfBuckets();
     }
 
     @Inject
@@ -41,20 +41,20 @@ public class BucketTask extends RennoraTask
     }
 
     @Override
-    public boolean perform()
+    public boolean execute()
     {
-        if (playerState.getBucketCount() > config.numberOfBuckets())
+        if (context.getBucketCount() > config.numberOfBuckets())
         {
             Inventory.getFirst(i -> i.getName().contains(strings[2])).interact(strings[0]);
             return true;
         }
 
-        ObjectLocator locator = playerState.getLocator();
+        ObjectLocator locator = context.getLocator();
         TileObject placeHolder = locator.findObjectAtNorth();
-        if (placeHolder != null && !entityActions.isOutOfReach((Locatable) placeHolder))
+        if (placeHolder != null && !context.isOutOfReach((Locatable) placeHolder))
             placeHolder.interact(strings[1]);
         else
-            entityActions.walkTo(locator.getNorthPoint());
+            context.walkTo(locator.getNorthPoint());
 
         return true;
     }

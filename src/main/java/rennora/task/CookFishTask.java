@@ -119,7 +119,7 @@ public class CookFishTask extends RennoraTask {
     }
 
     @Override
-    public boolean isEligible() {
+    public boolean validate() {
         return (!isZero(config.cookFish() ? 1 : 0) || isNonZero(config.solo() ? 1 : 0))
                 && isZero(context.isVulnerable() ? 1 : 0)
                 && isNonZero(this.getInventoryCount())
@@ -128,7 +128,7 @@ public class CookFishTask extends RennoraTask {
 
     @Override
     public boolean execute() {
-        ObjectLocator locator = context.getObjectLocator();
+        ObjectLocator locator = context.getLocator();
         TileObject object = locator.findObjectAtEast();
         TileObject nearest = TileObjects.getNearest(intConstants[2]);
         Player local = Players.getLocal();

@@ -31,27 +31,27 @@ public class FireHandlingTask extends RennoraTask {
     }
 
     @Override
-    public boolean canStart() {
-        return Game.getPhase() > 1 && Movement2.getRunEnergy() > 35 && Game.isFireNearby();
+    public boolean validate() {
+        return context.getPhase() > 1 && context.getRunEnergy() > 35 && context.isFireNearby();
     }
 
     @Override
     public boolean execute() {
-        NPC f = NPCs.getNearest(Game.getArea().getCenter(), n -> n.getId() == values[4] && n.hasAction(strings[values[0]]));
+        NPC f = NPCs.getNearest(context.getLocator().getCenterPoint(), n -> n.getId() == values[4] && n.hasAction(strings[values[0]]));
         if (isNull(f)) {
             return false;
         }
-        if (isGreater(f.distanceTo(Game.getArea().getCenter()), values[3])) {
+        if (isGreater(f.distanceTo(context.getLocator().getCenterPoint()), values[3])) {
             // the nearest fire is too far away, so stop handling fires
-            Game.setFireNearby(false);
+            context.setFireNearby(false);
             return false;
         }
-        if (Movement2.isOutOfReach((Locatable) f)) {
+        if (context.isOutOfReach((Locatable) f)) {
             System.out.println(strings[values[2]]);
-            Movement2.walkTo((SceneEntity) f);
+            rennora.walkTo((SceneEntity) f);
             return true;
         }
-        Movement2.interact(f);
+        context.interact(f, strings[values[0]]);
         return true;
     }
 

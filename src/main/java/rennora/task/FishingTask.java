@@ -95,7 +95,7 @@ public class FishingTask extends Task {
   public boolean run() {
     if (isZero(this.client.isInInstancedRegion() ? 1 : 0))
       return intConstants[0] != 0;
-    if (isZero(this.context.isGameActive() ? 1 : 0))
+    if (isZero(this.context.isInGame() ? 1 : 0))
       return intConstants[0] != 0;
     if (isNonZero(Dialog.isOpen() ? 1 : 0))
       return intConstants[0] != 0;

@@ -105,10 +105,10 @@ public class FishingTask2 extends RennoraTask
 	}
 
 	@Override
-	public boolean isValid()
+	public boolean validate()
 	{
 		boolean valid = false;
-		if (isZero(Game.isBusy() ? 1 : 0) && isLess(Movement2.getCaughtFish(), Buckets.numberOfFish()))
+		if (isZero(context.isBusy() ? 1 : 0) && isLess(rennora.getFishCount(), config.numberOfFish()))
 		{
 			valid = constants[0] != 0;
 		}
@@ -126,8 +126,8 @@ public class FishingTask2 extends RennoraTask
 		}
 		else
 		{
-			int phase = Movement2.getPhase();
-			ObjectLocator locator = Game.getLocator();
+			int phase = context.getPhase();
+			ObjectLocator locator = context.getLocator();
 			if (isLess(phase, constants[2]))
 			{
 				result = constants[1] != 0;
@@ -143,12 +143,12 @@ public class FishingTask2 extends RennoraTask
 				}
 
 				NPC npc = null;
-				if (isLess(Movement2.getCaughtFish(), Buckets.numberOfFish() - constants[4]))
+				if (isLess(rennora.getFishCount(), config.numberOfFish() - constants[4]))
 				{
 					npc = NPCs.getNearest(candidate ->
 					{
 						boolean matches = false;
-						if (isEqual(constants[5], candidate.getId()) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(Movement2.isSafe(Movement2.isFishable(candidate)) ? 1 : 0))
+						if (isEqual(constants[5], candidate.getId()) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(context.isSafe(candidate.getWorldLocation()) ? 1 : 0))
 						{
 							matches = constants[0] != 0;
 						}
@@ -162,7 +162,7 @@ public class FishingTask2 extends RennoraTask
 					npc = NPCs.getNearest(candidate ->
 					{
 						boolean matches = false;
-						if (isNonZero(Set.of(constants[6], constants[7], constants[5]).contains(candidate.getId()) ? 1 : 0) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(Movement2.isSafe(Movement2.isFishable(candidate)) ? 1 : 0))
+						if (isNonZero(Set.of(constants[6], constants[7], constants[5]).contains(candidate.getId()) ? 1 : 0) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(context.isSafe(candidate.getWorldLocation()) ? 1 : 0))
 						{
 							matches = constants[0] != 0;
 						}
@@ -175,9 +175,9 @@ public class FishingTask2 extends RennoraTask
 				{
 					result = this.moveToFishSpot(locator);
 				}
-				else if (!isNonZero(Movement2.isFishable((Locatable) npc) ? 1 : 0) || !isNonZero(Movement2.isSafe(local.getWorldLocation()) ? 1 : 0))
+				else if (!isNonZero(context.isFishable((Locatable) npc) ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0))
 				{
-					if (!isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) || !isNonZero(Movement2.isSafe(local.getWorldLocation()) ? 1 : 0) || (isEqual(npc.getId(), constants[5]) && !isEqual(local.getInteracting().getId(), constants[5])) || !isZero(Dialog.isOpen() ? 1 : 0))
+					if (!isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0) || (isEqual(npc.getId(), constants[5]) && !isEqual(local.getInteracting().getId(), constants[5])) || !isZero(Dialog.isOpen() ? 1 : 0))
 					{
 						npc.interact(strings[constants[0]]);
 					}
@@ -231,12 +231,12 @@ public class FishingTask2 extends RennoraTask
 
 	public boolean moveToFishSpot(ObjectLocator objectLocator)
 	{
-		if (isNonZero(Movement2.isReachable(objectLocator.getSouthEastPoint()) ? 1 : 0))
+		if (isNonZero(context.isReachable(objectLocator.getSouthEastPoint()) ? 1 : 0))
 		{
-			return Movement2.moveTo(objectLocator.getSouthEastPoint());
+			return context.walkTo(objectLocator.getSouthEastPoint());
 		}
 
-		Movement2.prepareMove(objectLocator.getSouthEastPoint());
+		context.prepareMove(objectLocator.getSouthEastPoint());
 
 		return constants[0] != 0;
 	}

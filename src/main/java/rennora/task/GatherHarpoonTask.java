@@ -28,7 +28,7 @@ public class GatherHarpoonTask extends RennoraTask {
 
     @Override
     public boolean validate() {
-        return isZero(Game.isSetUp() ? 1 : 0);
+        return isZero(context.hasHarpoon() ? 1 : 0);
     }
 
     @Override
@@ -37,12 +37,12 @@ public class GatherHarpoonTask extends RennoraTask {
         if (greaterThan(harpoons, ints[0])) {
             Inventory.getFirst(ints[2]).interact(strings[ints[1]]);
         } else {
-            Locator locator = Game.getLocator();
+            ObjectLocator locator = context.getLocator();
             TileObject object = locator.findObjectAtSouth();
-            if (isNotNull(object) && isZero(Movement.isReachable((Locatable) object) ? 1 : 0)) {
+            if (isNotNull(object) && isZero(context.isOutOfReach((Locatable) object) ? 1 : 0)) {
                 object.interact(strings[ints[0]]);
             } else {
-                Movement.moveTo(locator.getTargetPoint());
+                context.walkTo(locator.getTargetPoint());
             }
         }
         return true;

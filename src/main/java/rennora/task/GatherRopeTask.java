@@ -27,18 +27,18 @@ public class GatherRopeTask extends RennoraTask {
 
     @Override
     public boolean validate() {
-        return isZero(Game.isPaused() ? 1 : 0);
+        return isZero(context.hasRope() ? 1 : 0);
     }
 
     @Override
     public boolean execute() {
-        Locator locator = Game.getLocator();
+        ObjectLocator locator = context.getLocator();
         TileObject object = locator.findObjectAtNorthWest();
-        if (isNotNull(object) && isZero(Movement.isReachable((Locatable) object) ? 1 : 0)) {
+        if (isNotNull(object) && isZero(context.isOutOfReach((Locatable) object) ? 1 : 0)) {
             object.interact(strings[0]);
             return true;
         }
-        Movement.moveTo(locator.getTargetPoint());
+        context.walkTo(locator.getTargetPoint());
         return false;
     }
 

@@ -37,13 +37,13 @@ public class HammerTask extends RennoraTask
     }
 
     @Override
-    public boolean hasBucketQuota()
+    public boolean validate()
     {
-        return !playerState.hasHammer();
+        return !context.hasHammer();
     }
 
     @Override
-    public boolean perform()
+    public boolean execute()
     {
         // 2347 is the hammer item id
         if (Inventory.getCount(2347) > 1)
@@ -52,15 +52,15 @@ public class HammerTask extends RennoraTask
             return true;
         }
 
-        ObjectLocator locator = playerState.getLocator();
-        TileObject hammerObject = locator.findHammerObject();
-        if (hammerObject != null && !entityActions.isOutOfReach((Locatable) hammerObject))
+        ObjectLocator locator = context.getLocator();
+        TileObject hammerObject = locator.findObjectAtSouthEast();
+        if (hammerObject != null && !context.isOutOfReach((Locatable) hammerObject))
         {
             hammerObject.interact(strings[1]);
             return true;
         }
 
-        entityActions.walkTo(locator.getTargetPoint());
+        context.walkTo(locator.getTargetPoint());
 
         return false;
     }

@@ -90,7 +90,7 @@ public class HarpoonTask extends RennoraTask {
      * @return true if it can start, false if not
      */
     @Override
-    public boolean canExecute() {
+    public boolean validate() {
         if (isNonZero(context.isBlocked()?1:0) || isZero(context.isInGame()?1:0) || isZero(context.isReady()?1:0)) return isNonZero(constants[0]);
         if (isNonZero(config.solo()?1:0)) {
             if (isNonZero(Inventory.contains(new int[]{constants[4]})?1:0)) return isNonZero(constants[0]);
@@ -105,8 +105,8 @@ public class HarpoonTask extends RennoraTask {
      */
     @Override
     public boolean execute() {
-        NPC nearestJuvenile = NPCs.getNearest(this.context.getArea().getSouthEastPoint(), new int[]{constants[6]});
-        NPC nearestEssence = NPCs.getNearest(this.context.getArea().getSouthEastPoint(), new int[]{constants[7]});
+        NPC nearestJuvenile = NPCs.getNearest(this.context.getLocator().getSouthEastPoint(), new int[]{constants[6]});
+        NPC nearestEssence = NPCs.getNearest(this.context.getLocator().getSouthEastPoint(), new int[]{constants[7]});
         Player player = Players.getLocal();
         if (isNull(player)) return isNonZero(constants[0]);
 
@@ -122,16 +122,16 @@ public class HarpoonTask extends RennoraTask {
 
         // With neither pool nearby, walk back to the area's point when too far from it.
         if (isNull(nearestJuvenile) && isNull(nearestEssence)) {
-            var area = this.context.getArea();
+            var area = this.context.getLocator();
             if (isGreaterThan(player.distanceTo(area.getSouthEastPoint()), constants[8])) {
-                return this.context.walkToPoint(area.getSouthEastPoint());
+                return this.context.walkTo(area.getSouthEastPoint());
             }
         }
 
         // (Solo only) Without a matching NPC, reset once the count falls below the current mode's limit.
         if (isNonZero(config.solo()?1:0)) {
             NPC shooter = NPCs.getNearest(i -> (isEqual(i.getId(), constants[13]) && isNonZero(i.hasAction(new String[]{decodedStrings[constants[3]]})?1:0)));
-            int s = plugin.getCount();
+            int s = rennora.getCount();
             if (isNull(shooter)) {
                 int mode = this.context.getMode();
                 if (isEqual(mode, constants[3]) && isLessThan(s, this.context.getFirstLimit())) {
@@ -159,7 +159,7 @@ public class HarpoonTask extends RennoraTask {
 
         NPC target = isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence;
         if (isGreaterThan(player.distanceTo(target), constants[12])) {
-            return isNonZero((Movement.shouldWalk()?1:0)) ? this.context.walkToNpc(isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence) : isNonZero(constants[3]);
+            return isNonZero((Movement.shouldWalk()?1:0)) ? this.rennora.walkTo(isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence) : isNonZero(constants[3]);
         }
 
         // Without the first pool, reset the context if it was marked as active.

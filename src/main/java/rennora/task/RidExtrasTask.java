@@ -26,7 +26,7 @@ public class RidExtrasTask extends RennoraTask {
     @Override
     public boolean validate() {
         return !lessOrEqual(Inventory.getCount(ints[2]), ints[0])
-                || greaterThan(Game.getBucketsFilled(), Buckets.numberOfBuckets());
+                || greaterThan(context.getBucketsFilled(), config.numberOfBuckets());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RidExtrasTask extends RennoraTask {
             Inventory.getFirst(ints[2]).interact(strings[0]);
             return true;
         }
-        if (greaterThan(Game.getBucketsFilled(), Buckets.numberOfBuckets())) {
+        if (greaterThan(context.getBucketsFilled(), config.numberOfBuckets())) {
             Inventory.getFirst(ints[3]).interact(strings[1]);
         }
         return false;

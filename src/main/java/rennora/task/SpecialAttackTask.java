@@ -36,7 +36,7 @@ public class SpecialAttackTask extends RennoraTask {
   }
 
   @Override
-  public boolean isEligible() {
+  public boolean validate() {
     return Equipment.contains(intConstants[2]);
   }
 

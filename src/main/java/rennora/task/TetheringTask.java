@@ -43,7 +43,7 @@ public class TetheringTask extends Task
 
         if (!context.shouldTether() || context.isTethered()) return false;
 
-        TileObject tether = context.getLocator().findTetherObject();
+        TileObject tether = context.getLocator().findNearestObject();
         if (tether == null) return false;
         if (rennora.findObstacle((SceneEntity) tether) != null)
             return rennora.handleObstacle((SceneEntity) tether);

@@ -1,0 +1,12 @@
+// Stand-in for the game client's API (not served by any registry): only what the plug-in calls.
+package net.runelite.api;
+
+import net.runelite.api.coords.WorldPoint;
+
+public class Player extends Actor
+{
+	public Player(WorldPoint location)
+	{
+		super(-1, "Player", location);
+	}
+}
