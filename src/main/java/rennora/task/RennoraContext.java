@@ -216,12 +216,14 @@ public class RennoraContext {
         return Inventory.contains(ROPE);
     }
 
+    // holds one hammer: none is fetched, a spare is dropped
     public boolean hasHammer() {
-        return Inventory.contains(HAMMER);
+        return Inventory.getCount(HAMMER) == 1;
     }
 
+    // holds one harpoon, or wears one: none is fetched, a spare is dropped
     public boolean hasHarpoon() {
-        return Inventory.contains(HARPOON) || Equipment.contains(HARPOON, DRAGON_HARPOON);
+        return Inventory.getCount(HARPOON) == 1 || Equipment.contains(HARPOON, DRAGON_HARPOON);
     }
 
     public boolean isOutOfReach(Locatable target) {
