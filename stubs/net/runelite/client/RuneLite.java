@@ -30,6 +30,7 @@ public class RuneLite
 	private final ConfigManager configManager = new ConfigManager();
 	private final OverlayManager overlayManager = new OverlayManager();
 	private final Plugin plugin;
+	private final Injector injector;
 
 	@SuppressWarnings("unchecked")
 	private RuneLite(Client client, Class<? extends Plugin> pluginClass) throws Exception
@@ -42,7 +43,7 @@ public class RuneLite
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 		});
 		plugin = pluginClass.getDeclaredConstructor().newInstance();
-		parent.createChildInjector(binder ->
+		injector = parent.createChildInjector(binder ->
 		{
 			binder.bind((Class<Plugin>) pluginClass).toInstance(plugin);
 			binder.install(plugin);
@@ -59,6 +60,16 @@ public class RuneLite
 	public Plugin getPlugin()
 	{
 		return plugin;
+	}
+
+	public Injector getInjector()
+	{
+		return injector;
+	}
+
+	public OverlayManager getOverlayManager()
+	{
+		return overlayManager;
 	}
 
 	public ConfigManager getConfigManager()
@@ -114,7 +125,7 @@ public class RuneLite
 		client.localPlayer = new Player(new WorldPoint(3136, 2840, 0));
 		client.objects.add(new TileObject(41305, "Ladder", new WorldPoint(3135, 2840, 0)));
 		RuneLite runeLite = start(client, SquireRennora.class);
-		System.out.println("Started " + SquireRennora.class.getSimpleName() + " with " + runeLite.overlayManager.getOverlays().size() + " overlay");
+		System.out.println("Started " + SquireRennora.class.getSimpleName() + " with " + runeLite.getOverlayManager().getOverlays().size() + " overlay");
 		for (int tick = 1; tick <= 3; tick++)
 		{
 			runeLite.tick();
