@@ -135,8 +135,10 @@ public class SquireRennora extends Plugin {
             return null;
         }
         List<WorldPoint> path = new ArrayList<>();
-        for (WorldPoint p = from; p.getX() != to.getX() || p.getY() != to.getY(); path.add(p)) {
+        WorldPoint p = from;
+        while (p.getX() != to.getX() || p.getY() != to.getY()) {
             p = p.dx(Integer.signum(to.getX() - p.getX())).dy(Integer.signum(to.getY() - p.getY()));
+            path.add(p);
         }
         return path;
     }

@@ -33,11 +33,9 @@ public abstract class OverlayPanel
 	}
 
 	public final PanelComponent panelComponent = new PanelComponent();
-	private OverlayPosition position;
 
 	public void setPosition(OverlayPosition position)
 	{
-		this.position = position;
 	}
 
 	public Dimension render(Graphics2D graphics)
