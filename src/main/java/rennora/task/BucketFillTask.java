@@ -105,7 +105,7 @@ public class BucketFillTask extends RennoraTask {
         TileObject nearestWell = TileObjects.getNearest(i -> i.getName().contains(strings[values[5]]) && i.hasAction(strings[values[6]])
                 && isLess(i.getWorldLocation().distanceTo(context.getLocator().getCenterPoint()), values[7]));
 
-        if (isNotNull(nearestWell) && !context.isOutOfReach((Locatable) nearestWell)) {
+        if (isNotNull(nearestWell)) {
             if (context.isOutOfReach((Locatable) nearestWell)) {
                 return rennora.walkTo((SceneEntity) nearestWell);
             }

@@ -135,7 +135,7 @@ public class CookFishTask extends RennoraTask {
         if (!(isNotEqual(local.getAnimation(), intConstants[3]) && !isNonZero(local.isMoving() ? 1 : 0) || !isZero(Dialog.isOpen() ? 1 : 0))) {
             return intConstants[0] != 0;
         } else {
-            if (isNonZero(nearest instanceof GameObject ? 1 : 0) && isNonZero(((GameObject)nearest).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0)) {
+            if (isNotNull(object) && isNonZero(nearest instanceof GameObject ? 1 : 0) && isNonZero(((GameObject)nearest).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0)) {
                 System.out.println(stringConstants[intConstants[1]]);
                 if (isNotNull(rennora.getPathTo((SceneEntity)object))) {
                     return rennora.walkTo((SceneEntity)object);

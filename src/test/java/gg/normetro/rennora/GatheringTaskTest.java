@@ -28,7 +28,7 @@ class GatheringTaskTest extends SceneTest {
     }
 
     @Test
-    void emptyBucketsAreFilledAtThePumpNearTheCentre() throws Exception {
+    void emptyBucketsAreFilledAtThePumpNearTheCentreOrItIsWalkedTo() throws Exception {
         inGame();
         config("numberOfBuckets", 2);
         // an empty bucket, to the task's string table: an item with no empty action slot
@@ -39,6 +39,11 @@ class GatheringTaskTest extends SceneTest {
         assertEquals(pump, lastTarget());
         // counting the buckets to wait for, it reads a hidden name, null at run time
         assertTrue(printed.contains("Filling empty buckets failed"), printed);
+
+        // a pump out of the player's reach is walked to
+        player.location = BASE.dx(-12);
+        tick();
+        assertEquals(List.of(pump.getWorldLocation()), client.walks);
     }
 
     @Test

@@ -96,7 +96,12 @@ class StormTaskTest extends SceneTest {
         assertEquals(List.of(range.getWorldLocation()), client.walks);
         assertTrue(client.interactions.isEmpty());
 
+        client.objects.remove(range);
+        tick();
+        assertEquals(List.of(range.getWorldLocation(), BASE.dx(3).dy(5)), client.walks);
+
         client.objects.remove(hazard);
+        client.objects.add(range);
         tick();
         assertEquals(range, lastTarget());
         assertEquals("Cooking fish", task());
