@@ -28,7 +28,7 @@ public abstract class AbstractFishTask extends RennoraTask
         ObjectLocator locator = context.getLocator();
         Player player = Players.getLocal();
 
-        if (locator == null) return false;
+        if (locator == null || player == null) return false;
         if (!validate()) return false;
 
         boolean aggroIncoming = !(!config.cookFish() && !config.solo()
@@ -37,9 +37,9 @@ public abstract class AbstractFishTask extends RennoraTask
                 && (context.getCookedFishCount() <= 0 || locator.getTargetPoint().distanceTo(player) >= 10)
                 && (!config.solo() || context.getIntensity() <= 58));
 
-        boolean waitingForAggroIncoming = !config.cookFish() && !config.solo()
-                && (context.getRawFishCount() >= config.numberOfFish()
-                || context.getRawFishCount() > 0 && locator.getTargetPoint().distanceTo(player) < 10
+        boolean waitingForAggroIncoming = !config.cookFish()
+                && (!config.solo() && (context.getRawFishCount() >= config.numberOfFish()
+                || context.getRawFishCount() > 0 && locator.getTargetPoint().distanceTo(player) < 10)
                 || config.solo() && context.getIntensity() > 58);
 
         if (context.isTethered())

@@ -158,7 +158,7 @@ public class HarpoonTask extends RennoraTask {
         }
 
         NPC target = isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence;
-        if (isGreaterThan(player.distanceTo(target), constants[12])) {
+        if (isNotNull(target) && isGreaterThan(player.distanceTo(target), constants[12])) {
             return isNonZero((Movement.shouldWalk()?1:0)) ? this.rennora.walkTo(isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence) : isNonZero(constants[3]);
         }
 
