@@ -21,7 +21,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Boarding ship", priority = 10, blocking = true)
-public class BoardShipTask extends RennoraTask2 {
+public class BoardShipTask extends LobbyTask {
     @Inject
     protected BoardShipTask(RennoraContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin) {
         super(ctx, config, client, plugin);

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Boarding ship", priority = 10, blocking = true)
-public class BoardingShipTask extends RennoraTask2 {
+public class BoardingShipTask extends LobbyTask {
 
     private static String[] strings;
 
@@ -41,8 +41,8 @@ public class BoardingShipTask extends RennoraTask2 {
     }
 
     @Inject
-    protected BoardingShipTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora2) {
-        super(context, config, client, rennora2);
+    protected BoardingShipTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+        super(context, config, client, rennora);
     }
 
     @Override

@@ -6,17 +6,17 @@ import gg.normetro.rennora.SquireRennoraConfig;
 
 import net.runelite.api.Client;
 
-public abstract class RennoraTask2 extends Task {
+public abstract class LobbyTask extends Task {
 
-    protected final RennoraContext actions;
+    protected final RennoraContext context;
     protected final SquireRennora rennora;
     protected final SquireRennoraConfig config;
     protected final Client client;
 
     public abstract boolean boardShip();
 
-    protected RennoraTask2(RennoraContext actions, SquireRennoraConfig config, Client client, SquireRennora rennora) {
-        this.actions = actions;
+    protected LobbyTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+        this.context = context;
         this.config = config;
         this.client = client;
         this.rennora = rennora;
@@ -25,8 +25,8 @@ public abstract class RennoraTask2 extends Task {
     public boolean run() {
         if (nonZero(client.isInInstancedRegion() ? 1 : 0)) return false;
 
-        actions.update();
-        actions.refresh();
+        context.update();
+        context.refresh();
 
         return boardShip();
     }
