@@ -29,9 +29,9 @@ import rennora.task.BoardingShipTask;
 import rennora.task.BucketFillTask;
 import rennora.task.BucketTask;
 import rennora.task.CookFishTask;
+import rennora.task.EastFishingTask;
 import rennora.task.FireHandlingTask;
 import rennora.task.FishingTask;
-import rennora.task.FishingTask2;
 import rennora.task.GatherHarpoonTask;
 import rennora.task.GatherRopeTask;
 import rennora.task.HammerTask;
@@ -45,7 +45,7 @@ import rennora.task.TetheringTask;
 public class SquireRennora extends Plugin {
     private static final List<Class<? extends Task>> TASKS = List.of(BoardShipTask.class, BoardingShipTask.class,
             BucketFillTask.class, BucketTask.class, CookFishTask.class, FireHandlingTask.class, FishingTask.class,
-            FishingTask2.class, GatherHarpoonTask.class, GatherRopeTask.class, HammerTask.class, HarpoonTask.class,
+            EastFishingTask.class, GatherHarpoonTask.class, GatherRopeTask.class, HammerTask.class, HarpoonTask.class,
             RidExtrasTask.class, SpecialAttackTask.class, TetheringTask.class);
 
     @Inject

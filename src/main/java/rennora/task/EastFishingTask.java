@@ -30,7 +30,7 @@ import net.unethicalite.api.widgets.Dialog;
 		priority = 7,
 		blocking = true
 )
-public class FishingTask2 extends RennoraTask
+public class EastFishingTask extends RennoraTask
 {
 	private static int[] constants;
 	private static String[] strings;
@@ -219,7 +219,7 @@ public class FishingTask2 extends RennoraTask
 	}
 
 	@Inject
-	protected FishingTask2(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora)
+	protected EastFishingTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora)
 	{
 		super(context, config, client, rennora);
 	}
