@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -106,8 +104,8 @@ public class BucketFillTask extends RennoraTask {
                 && isLess(i.getWorldLocation().distanceTo(context.getLocator().getCenterPoint()), values[7]));
 
         if (isNotNull(nearestWell)) {
-            if (context.isOutOfReach((Locatable) nearestWell)) {
-                return rennora.walkTo((SceneEntity) nearestWell);
+            if (context.isOutOfReach(nearestWell)) {
+                return rennora.walkTo(nearestWell);
             }
             nearestWell.interact(strings[values[0]]);
             fetchCD = Inventory.getAll(i -> i.getName().contains(strings[values[3]]) && !i.hasAction(strings[values[1]])).size() * values[1];

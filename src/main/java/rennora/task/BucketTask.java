@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -51,7 +50,7 @@ public class BucketTask extends RennoraTask
 
         ObjectLocator locator = context.getLocator();
         TileObject placeHolder = locator.findObjectAtNorth();
-        if (placeHolder != null && !context.isOutOfReach((Locatable) placeHolder))
+        if (placeHolder != null && !context.isOutOfReach(placeHolder))
             placeHolder.interact(strings[1]);
         else
             context.walkTo(locator.getNorthPoint());

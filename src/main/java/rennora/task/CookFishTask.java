@@ -16,10 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -137,8 +135,8 @@ public class CookFishTask extends RennoraTask {
         } else {
             if (isNotNull(object) && isNonZero(nearest instanceof GameObject ? 1 : 0) && isNonZero(((GameObject)nearest).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0)) {
                 System.out.println(stringConstants[intConstants[1]]);
-                if (isNotNull(rennora.getPathTo((SceneEntity)object))) {
-                    return rennora.walkTo((SceneEntity)object);
+                if (isNotNull(rennora.getPathTo(object))) {
+                    return rennora.walkTo(object);
                 } else {
                     object.interact(stringConstants[intConstants[0]]);
                     return intConstants[1] != 0;
@@ -146,8 +144,8 @@ public class CookFishTask extends RennoraTask {
             } else if (isNull(object)) {
                 System.out.println(stringConstants[intConstants[4]]);
                 return context.walkTo(locator.getEastPoint());
-            } else if (isNonZero(rennora.shouldWalkTo((Locatable)object) ? 1 : 0)) {
-                return rennora.walkTo((SceneEntity)object);
+            } else if (isNonZero(rennora.shouldWalkTo(object) ? 1 : 0)) {
+                return rennora.walkTo(object);
             } else {
                 object.interact(stringConstants[intConstants[5]]);
                 sleep(intConstants[4]);

@@ -16,7 +16,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -175,7 +174,7 @@ public class EastFishingTask extends RennoraTask
 				{
 					result = this.moveToFishSpot(locator);
 				}
-				else if (!isNonZero(context.isFishable((Locatable) npc) ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0))
+				else if (!isNonZero(context.isFishable(npc) ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0))
 				{
 					if (!isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0) || (isEqual(npc.getId(), constants[5]) && !isEqual(local.getInteracting().getId(), constants[5])) || !isZero(Dialog.isOpen() ? 1 : 0))
 					{

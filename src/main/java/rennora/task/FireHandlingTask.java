@@ -15,9 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(name = "Handling fires", priority = 20, blocking = true)
@@ -46,9 +44,9 @@ public class FireHandlingTask extends RennoraTask {
             context.setFireNearby(false);
             return false;
         }
-        if (context.isOutOfReach((Locatable) f)) {
+        if (context.isOutOfReach(f)) {
             System.out.println(strings[values[2]]);
-            rennora.walkTo((SceneEntity) f);
+            rennora.walkTo(f);
             return true;
         }
         context.interact(f, strings[values[0]]);

@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -39,7 +38,7 @@ public class GatherHarpoonTask extends RennoraTask {
         } else {
             ObjectLocator locator = context.getLocator();
             TileObject object = locator.findObjectAtSouth();
-            if (isNotNull(object) && isZero(context.isOutOfReach((Locatable) object) ? 1 : 0)) {
+            if (isNotNull(object) && isZero(context.isOutOfReach(object) ? 1 : 0)) {
                 object.interact(strings[ints[0]]);
             } else {
                 context.walkTo(locator.getTargetPoint());

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
@@ -34,7 +33,7 @@ public class GatherRopeTask extends RennoraTask {
     public boolean execute() {
         ObjectLocator locator = context.getLocator();
         TileObject object = locator.findObjectAtNorthWest();
-        if (isNotNull(object) && isZero(context.isOutOfReach((Locatable) object) ? 1 : 0)) {
+        if (isNotNull(object) && isZero(context.isOutOfReach(object) ? 1 : 0)) {
             object.interact(strings[0]);
             return true;
         }

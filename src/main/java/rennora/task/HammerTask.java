@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -54,7 +53,7 @@ public class HammerTask extends RennoraTask
 
         ObjectLocator locator = context.getLocator();
         TileObject hammerObject = locator.findObjectAtSouthEast();
-        if (hammerObject != null && !context.isOutOfReach((Locatable) hammerObject))
+        if (hammerObject != null && !context.isOutOfReach(hammerObject))
         {
             hammerObject.interact(strings[1]);
             return true;

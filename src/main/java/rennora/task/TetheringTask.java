@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(
         name = "Tethering to mast",
@@ -45,8 +44,8 @@ public class TetheringTask extends Task
 
         TileObject tether = context.getLocator().findNearestObject();
         if (tether == null) return false;
-        if (rennora.findObstacle((SceneEntity) tether) != null)
-            return rennora.handleObstacle((SceneEntity) tether);
+        if (rennora.findObstacle(tether) != null)
+            return rennora.handleObstacle(tether);
 
         tether.interact(strings[0]);
 
