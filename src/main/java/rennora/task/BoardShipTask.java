@@ -34,7 +34,7 @@ public class BoardShipTask extends LobbyTask {
             return ints[0] != 0;
         }
 
-        if (isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+        if (Static.getClient().isInInstancedRegion()) {
             return ints[0] != 0;
         }
         TileObject shipExit = TileObjects.getFirstAt(ints[1], ints[2], ints[0], ints[4]);
@@ -42,8 +42,8 @@ public class BoardShipTask extends LobbyTask {
             return ints[0] != 0;
         }
         if (greaterThan(local.getWorldLocation().getX(), shipExit.getWorldLocation().getX())
-                && !isNonZero((local.isMoving()) ? 1 : 0)) {
-            if (isNonZero(config.solo() ? 1 : 0)) {
+                && !local.isMoving()) {
+            if (config.solo()) {
                 shipExit.interact(strings[0]);
             } else {
                 shipExit.interact(strings[1]);
@@ -60,10 +60,6 @@ public class BoardShipTask extends LobbyTask {
 
     private static boolean isNull(Object value) {
         return value == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean greaterThan(int left, int right) {

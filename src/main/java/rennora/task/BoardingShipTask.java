@@ -50,26 +50,26 @@ public class BoardingShipTask extends LobbyTask {
         Player player = Players.getLocal();
         if (isNull(player)) return false;
 
-        if (nonZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) return false;
+        if (Static.getClient().isInInstancedRegion()) return false;
 
-        if (zero(Inventory.contains(strings[0]) ? 1 : 0)) {
+        if (!Inventory.contains(strings[0])) {
             state = 0;
             return false;
         }
 
-        TileObject target = TileObjects.getNearest(t -> nonZero(t.getName().contains(strings[4]) ? 1 : 0) && nonZero(t.hasAction(strings[5]) ? 1 : 0));
+        TileObject target = TileObjects.getNearest(t -> t.getName().contains(strings[4]) && t.hasAction(strings[5]));
         if (isNull(target)) return false;
 
         TileObject anchor = TileObjects.getFirstAt(3135, 2840, 0, 41305);
         if (isNull(anchor)) return false;
 
-        if (!lessOrEqual(player.getWorldLocation().getX(), anchor.getWorldLocation().getX()) || nonZero(player.isMoving() ? 1 : 0))
+        if (!lessOrEqual(player.getWorldLocation().getX(), anchor.getWorldLocation().getX()) || player.isMoving())
             return false;
 
         target.interact(strings[1]);
 
         // keep waiting while moving or while a matching item without the action is still held
-        sleepWhile(3, () -> !(zero(player.isMoving() ? 1 : 0) && !nonZero(Inventory.contains(i -> nonZero(i.getName().contains(strings[2]) ? 1 : 0) && zero(i.hasAction(strings[3]) ? 1 : 0)) ? 1 : 0)));
+        sleepWhile(3, () -> !(!player.isMoving() && !Inventory.contains(i -> i.getName().contains(strings[2]) && !i.hasAction(strings[3]))));
 
         return true;
     }
@@ -98,14 +98,6 @@ public class BoardingShipTask extends LobbyTask {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean zero(int value) {
-        return value == 0;
-    }
-
-    private static boolean nonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isNull(Object obj) {

@@ -32,10 +32,6 @@ public class CookFishTask extends RennoraTask {
         return value >= other;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isLessThan(int value, int other) {
         return value < other;
     }
@@ -118,8 +114,8 @@ public class CookFishTask extends RennoraTask {
 
     @Override
     public boolean validate() {
-        return (!isZero(config.cookFish() ? 1 : 0) || isNonZero(config.solo() ? 1 : 0))
-                && isZero(context.isVulnerable() ? 1 : 0)
+        return (config.cookFish() || config.solo())
+                && !context.isVulnerable()
                 && isNonZero(this.getInventoryCount())
                 && isAtLeast(rennora.getFishCount(), config.numberOfFish());
     }
@@ -130,10 +126,10 @@ public class CookFishTask extends RennoraTask {
         TileObject object = locator.findObjectAtEast();
         TileObject nearest = TileObjects.getNearest(intConstants[2]);
         Player local = Players.getLocal();
-        if (!(isNotEqual(local.getAnimation(), intConstants[3]) && !isNonZero(local.isMoving() ? 1 : 0) || !isZero(Dialog.isOpen() ? 1 : 0))) {
+        if (!(isNotEqual(local.getAnimation(), intConstants[3]) && !local.isMoving() || Dialog.isOpen())) {
             return intConstants[0] != 0;
         } else {
-            if (isNotNull(object) && isNonZero(nearest instanceof GameObject ? 1 : 0) && isNonZero(((GameObject)nearest).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0)) {
+            if (isNotNull(object) && nearest instanceof GameObject && ((GameObject)nearest).getWorldArea().contains(local.getWorldLocation())) {
                 System.out.println(stringConstants[intConstants[1]]);
                 if (isNotNull(rennora.getPathTo(object))) {
                     return rennora.walkTo(object);
@@ -144,7 +140,7 @@ public class CookFishTask extends RennoraTask {
             } else if (isNull(object)) {
                 System.out.println(stringConstants[intConstants[4]]);
                 return context.walkTo(locator.getEastPoint());
-            } else if (isNonZero(rennora.shouldWalkTo(object) ? 1 : 0)) {
+            } else if (rennora.shouldWalkTo(object)) {
                 return rennora.walkTo(object);
             } else {
                 object.interact(stringConstants[intConstants[5]]);

@@ -67,11 +67,6 @@ public class EastFishingTask extends RennoraTask
 		return value <= other;
 	}
 
-	private static boolean isZero(final int value)
-	{
-		return value == 0;
-	}
-
 	// Base64-decodes the text, then XORs it with the repeating key
 	private static String decodeXor(String text, String key)
 	{
@@ -107,7 +102,7 @@ public class EastFishingTask extends RennoraTask
 	public boolean validate()
 	{
 		boolean valid = false;
-		if (isZero(context.isBusy() ? 1 : 0) && isLess(rennora.getFishCount(), config.numberOfFish()))
+		if (!context.isBusy() && isLess(rennora.getFishCount(), config.numberOfFish()))
 		{
 			valid = constants[0] != 0;
 		}
@@ -136,7 +131,7 @@ public class EastFishingTask extends RennoraTask
 				int[] ids = new int[constants[0]];
 				ids[constants[1]] = constants[3];
 				TileObject nearest = TileObjects.getNearest(ids);
-				if (isNonZero(nearest instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) nearest).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0))
+				if (nearest instanceof GameObject && ((GameObject) nearest).getWorldArea().contains(local.getWorldLocation()))
 				{
 					System.out.println(strings[constants[1]]);
 				}
@@ -147,12 +142,12 @@ public class EastFishingTask extends RennoraTask
 					npc = NPCs.getNearest(candidate ->
 					{
 						boolean matches = false;
-						if (isEqual(constants[5], candidate.getId()) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(context.isSafe(candidate.getWorldLocation()) ? 1 : 0))
+						if (isEqual(constants[5], candidate.getId()) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && context.isSafe(candidate.getWorldLocation()))
 						{
 							matches = constants[0] != 0;
 						}
 
-						return (matches ? 1 : 0) != 0;
+						return matches;
 					});
 				}
 
@@ -161,12 +156,12 @@ public class EastFishingTask extends RennoraTask
 					npc = NPCs.getNearest(candidate ->
 					{
 						boolean matches = false;
-						if (isNonZero(Set.of(constants[6], constants[7], constants[5]).contains(candidate.getId()) ? 1 : 0) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && isNonZero(context.isSafe(candidate.getWorldLocation()) ? 1 : 0))
+						if (Set.of(constants[6], constants[7], constants[5]).contains(candidate.getId()) && isLessOrEqual(candidate.getWorldLocation().distanceTo(locator.getEastPoint()), constants[8]) && context.isSafe(candidate.getWorldLocation()))
 						{
 							matches = constants[0] != 0;
 						}
 
-						return (matches ? 1 : 0) != 0;
+						return matches;
 					});
 				}
 
@@ -174,9 +169,9 @@ public class EastFishingTask extends RennoraTask
 				{
 					result = this.moveToFishSpot(locator);
 				}
-				else if (!isNonZero(context.isFishable(npc) ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0))
+				else if (!context.isFishable(npc) || !context.isSafe(local.getWorldLocation()))
 				{
-					if (!isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) || !isNonZero(context.isSafe(local.getWorldLocation()) ? 1 : 0) || (isEqual(npc.getId(), constants[5]) && !isEqual(local.getInteracting().getId(), constants[5])) || !isZero(Dialog.isOpen() ? 1 : 0))
+					if (!(local.getInteracting() instanceof NPC) || !context.isSafe(local.getWorldLocation()) || (isEqual(npc.getId(), constants[5]) && !isEqual(local.getInteracting().getId(), constants[5])) || Dialog.isOpen())
 					{
 						npc.interact(strings[constants[0]]);
 					}
@@ -212,11 +207,6 @@ public class EastFishingTask extends RennoraTask
 		return value < other;
 	}
 
-	private static boolean isNonZero(final int value)
-	{
-		return value != 0;
-	}
-
 	@Inject
 	protected EastFishingTask(RennoraContext context, SquireRennoraConfig config, Client client, SquireRennora rennora)
 	{
@@ -230,7 +220,7 @@ public class EastFishingTask extends RennoraTask
 
 	public boolean moveToFishSpot(ObjectLocator objectLocator)
 	{
-		if (isNonZero(context.isReachable(objectLocator.getSouthEastPoint()) ? 1 : 0))
+		if (context.isReachable(objectLocator.getSouthEastPoint()))
 		{
 			return context.walkTo(objectLocator.getSouthEastPoint());
 		}

@@ -43,14 +43,6 @@ public class FishingTask extends Task {
     intConstants[4] = 0x38 ^ 0x2D ^ (0x46 ^ 0x5B);
   }
 
-  private static boolean isZero(int value) {
-    return value == 0;
-  }
-
-  private static boolean isNonZero(int value) {
-    return value != 0;
-  }
-
   private static void initStrings() {
     stringConstants = new String[intConstants[3]];
     stringConstants[intConstants[0]] = decryptBlowfish("", "");
@@ -93,16 +85,16 @@ public class FishingTask extends Task {
   }
 
   public boolean run() {
-    if (isZero(this.client.isInInstancedRegion() ? 1 : 0))
+    if (!this.client.isInInstancedRegion())
       return intConstants[0] != 0;
-    if (isZero(this.context.isInGame() ? 1 : 0))
+    if (!this.context.isInGame())
       return intConstants[0] != 0;
-    if (isNonZero(Dialog.isOpen() ? 1 : 0))
+    if (Dialog.isOpen())
       return intConstants[0] != 0;
-    if (isZero(Movement.shouldWalk() ? 1 : 0))
+    if (!Movement.shouldWalk())
       return intConstants[0] != 0;
-    NPC nearest = NPCs.getNearest(npc -> (isNonZero(npc.getName().toLowerCase().contains(stringConstants[intConstants[1]]) ? 1 : 0)
-        && isNonZero(npc.hasAction(stringConstants[intConstants[2]]) ? 1 : 0)));
+    NPC nearest = NPCs.getNearest(npc -> (npc.getName().toLowerCase().contains(stringConstants[intConstants[1]])
+        && npc.hasAction(stringConstants[intConstants[2]])));
     if (!isNotNull(Players.getLocal()) || isNull(nearest))
       return intConstants[0] != 0;
     nearest.interact(stringConstants[intConstants[0]]);

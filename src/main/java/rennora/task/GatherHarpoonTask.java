@@ -27,7 +27,7 @@ public class GatherHarpoonTask extends RennoraTask {
 
     @Override
     public boolean validate() {
-        return isZero(context.hasHarpoon() ? 1 : 0);
+        return !context.hasHarpoon();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GatherHarpoonTask extends RennoraTask {
         } else {
             ObjectLocator locator = context.getLocator();
             TileObject object = locator.findObjectAtSouth();
-            if (isNotNull(object) && isZero(context.isOutOfReach(object) ? 1 : 0)) {
+            if (isNotNull(object) && !context.isOutOfReach(object)) {
                 object.interact(strings[ints[0]]);
             } else {
                 context.walkTo(locator.getTargetPoint());
@@ -54,10 +54,6 @@ public class GatherHarpoonTask extends RennoraTask {
 
     private static boolean greaterThan(int left, int right) {
         return left > right;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static boolean isNotNull(Object value) {

@@ -26,14 +26,14 @@ public class GatherRopeTask extends RennoraTask {
 
     @Override
     public boolean validate() {
-        return isZero(context.hasRope() ? 1 : 0);
+        return !context.hasRope();
     }
 
     @Override
     public boolean execute() {
         ObjectLocator locator = context.getLocator();
         TileObject object = locator.findObjectAtNorthWest();
-        if (isNotNull(object) && isZero(context.isOutOfReach(object) ? 1 : 0)) {
+        if (isNotNull(object) && !context.isOutOfReach(object)) {
             object.interact(strings[0]);
             return true;
         }
@@ -44,10 +44,6 @@ public class GatherRopeTask extends RennoraTask {
     static {
         initInts();
         initStrings();
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static boolean isNotNull(Object value) {

@@ -63,10 +63,6 @@ public class HarpoonTask extends RennoraTask {
     private static int[] constants;
     static { initConstants(); initStrings(); }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     /**
      * Harpoon Task constructor
      * @param context the harpoon task context
@@ -91,10 +87,10 @@ public class HarpoonTask extends RennoraTask {
      */
     @Override
     public boolean validate() {
-        if (isNonZero(context.isBlocked()?1:0) || isZero(context.isInGame()?1:0) || isZero(context.isReady()?1:0)) return isNonZero(constants[0]);
-        if (isNonZero(config.solo()?1:0)) {
-            if (isNonZero(Inventory.contains(new int[]{constants[4]})?1:0)) return isNonZero(constants[0]);
-            if (isNonZero(Inventory.contains(new int[]{constants[5]})?1:0)) return isNonZero(constants[0]);
+        if (context.isBlocked() || !context.isInGame() || !context.isReady()) return isNonZero(constants[0]);
+        if (config.solo()) {
+            if (Inventory.contains(new int[]{constants[4]})) return isNonZero(constants[0]);
+            if (Inventory.contains(new int[]{constants[5]})) return isNonZero(constants[0]);
         }
         return isNonZero(constants[3]);
     }
@@ -111,8 +107,8 @@ public class HarpoonTask extends RennoraTask {
         if (isNull(player)) return isNonZero(constants[0]);
 
         // Enable run if we have enough energy.
-        if (isZero(Movement.isRunEnabled()?1:0) &&
-                (isNonZero(player.isMoving()?1:0) || isNonZero(player.isAnimating()?1:0)) &&
+        if (!Movement.isRunEnabled() &&
+                (player.isMoving() || player.isAnimating()) &&
                 isGreaterThan(Movement.getRunEnergy(), runEnergyThreshold)
         ) {
             Movement.toggleRun();
@@ -129,8 +125,8 @@ public class HarpoonTask extends RennoraTask {
         }
 
         // (Solo only) Without a matching NPC, reset once the count falls below the current mode's limit.
-        if (isNonZero(config.solo()?1:0)) {
-            NPC shooter = NPCs.getNearest(i -> (isEqual(i.getId(), constants[13]) && isNonZero(i.hasAction(new String[]{decodedStrings[constants[3]]})?1:0)));
+        if (config.solo()) {
+            NPC shooter = NPCs.getNearest(i -> (isEqual(i.getId(), constants[13]) && i.hasAction(new String[]{decodedStrings[constants[3]]})));
             int s = rennora.getCount();
             if (isNull(shooter)) {
                 int mode = this.context.getMode();
@@ -148,10 +144,10 @@ public class HarpoonTask extends RennoraTask {
 
         // Already interacting with the pool: only note whether the player is animating.
         if (isNotNull(nearestJuvenile)) {
-            if (isNonZero(nearestJuvenile.equals(player.getInteracting())?1:0)) {
+            if (nearestJuvenile.equals(player.getInteracting())) {
                 int a = player.getAnimation();
                 nearestJuvenile.getWorldArea().distanceTo2D(player.getWorldLocation());
-                if (isNonZero(player.isAnimating()?1:0) && notEqual(a, constants[10]) && notEqual(a, constants[11])) {
+                if (player.isAnimating() && notEqual(a, constants[10]) && notEqual(a, constants[11])) {
                     toggled = isNonZero(constants[3]);
                 } return constants[0] != 0;
             }
@@ -159,12 +155,12 @@ public class HarpoonTask extends RennoraTask {
 
         NPC target = isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence;
         if (isNotNull(target) && isGreaterThan(player.distanceTo(target), constants[12])) {
-            return isNonZero((Movement.shouldWalk()?1:0)) ? this.rennora.walkTo(isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence) : isNonZero(constants[3]);
+            return Movement.shouldWalk() ? this.rennora.walkTo(isNotNull(nearestJuvenile) ? nearestJuvenile : nearestEssence) : isNonZero(constants[3]);
         }
 
         // Without the first pool, reset the context if it was marked as active.
         if (isNull(nearestJuvenile)) {
-            if (isNonZero(toggled?1:0)) {
+            if (toggled) {
                 this.context.setActive(constants[0] != 0);
                 this.context.reset();
                 toggled = constants[0] != 0;

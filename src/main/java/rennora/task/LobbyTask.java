@@ -23,15 +23,11 @@ public abstract class LobbyTask extends Task {
     }
 
     public boolean run() {
-        if (nonZero(client.isInInstancedRegion() ? 1 : 0)) return false;
+        if (client.isInInstancedRegion()) return false;
 
         context.update();
         context.refresh();
 
         return boardShip();
-    }
-
-    private static boolean nonZero(int value) {
-        return value != 0;
     }
 }

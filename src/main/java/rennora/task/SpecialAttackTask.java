@@ -18,10 +18,6 @@ public class SpecialAttackTask extends RennoraTask {
     return value <= other;
   }
 
-  private static boolean isZero(int value) {
-    return value == 0;
-  }
-
   private static boolean isNotEqual(int value, int other) {
     return value != other;
   }
@@ -42,7 +38,7 @@ public class SpecialAttackTask extends RennoraTask {
 
   @Override
   public boolean execute() {
-    if (isZero(context.isVulnerable() ? 1 : 0)) {
+    if (!context.isVulnerable()) {
       return intConstants[1] != 0;
     } else if (isAtMost(rennora.getEssence(), intConstants[3])) {
       return intConstants[1] != 0;

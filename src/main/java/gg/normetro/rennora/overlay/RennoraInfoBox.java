@@ -129,7 +129,7 @@ public class RennoraInfoBox extends OverlayPanel {
     @Override
     public Dimension render(Graphics2D graphics) {
 
-        if (isNonZero(plugin.isPaintDisabled() ? 1 : 0))
+        if (plugin.isPaintDisabled())
             return null;
 
         panelComponent.setBorder(new Rectangle(intConstants[0], intConstants[0], intConstants[0], intConstants[0]));
@@ -157,9 +157,5 @@ public class RennoraInfoBox extends OverlayPanel {
             k++;
         }
         return String.valueOf(decodedName);
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 }
