@@ -118,8 +118,8 @@ public class BucketFillTask extends RennoraTask {
         return t != null;
     }
 
-    private static boolean isPositive(int cn) {
-        return cn > 0;
+    private static boolean isPositive(int value) {
+        return value > 0;
     }
 
     private static String decodeXorString(String crypted, String cle) {
@@ -134,8 +134,8 @@ public class BucketFillTask extends RennoraTask {
         return String.valueOf(output);
     }
 
-    private static boolean isLess(int cn, int cf) {
-        return cn < cf;
+    private static boolean isLess(int value, int other) {
+        return value < other;
     }
 
     static {

@@ -49,9 +49,9 @@ public class BucketTask extends RennoraTask
         }
 
         ObjectLocator locator = context.getLocator();
-        TileObject placeHolder = locator.findObjectAtNorth();
-        if (placeHolder != null && !context.isOutOfReach(placeHolder))
-            placeHolder.interact(strings[1]);
+        TileObject bucketObject = locator.findObjectAtNorth();
+        if (bucketObject != null && !context.isOutOfReach(bucketObject))
+            bucketObject.interact(strings[1]);
         else
             context.walkTo(locator.getNorthPoint());
 

@@ -35,21 +35,21 @@ public class FireHandlingTask extends RennoraTask {
 
     @Override
     public boolean execute() {
-        NPC f = NPCs.getNearest(context.getLocator().getCenterPoint(), n -> n.getId() == values[4] && n.hasAction(strings[values[0]]));
-        if (isNull(f)) {
+        NPC fire = NPCs.getNearest(context.getLocator().getCenterPoint(), n -> n.getId() == values[4] && n.hasAction(strings[values[0]]));
+        if (isNull(fire)) {
             return false;
         }
-        if (isGreater(f.distanceTo(context.getLocator().getCenterPoint()), values[3])) {
+        if (isGreater(fire.distanceTo(context.getLocator().getCenterPoint()), values[3])) {
             // the nearest fire is too far away, so stop handling fires
             context.setFireNearby(false);
             return false;
         }
-        if (context.isOutOfReach(f)) {
+        if (context.isOutOfReach(fire)) {
             System.out.println(strings[values[2]]);
-            rennora.walkTo(f);
+            rennora.walkTo(fire);
             return true;
         }
-        context.interact(f, strings[values[0]]);
+        context.interact(fire, strings[values[0]]);
         return true;
     }
 
@@ -63,8 +63,8 @@ public class FireHandlingTask extends RennoraTask {
         return t == null;
     }
 
-    private static boolean isGreater(int cn, int cf) {
-        return cn > cf;
+    private static boolean isGreater(int value, int other) {
+        return value > other;
     }
 
     private static String decryptDes(String ckt, String cle) {

@@ -118,23 +118,23 @@ public class HarpoonTask extends RennoraTask {
 
         // With neither pool nearby, walk back to the area's point when too far from it.
         if (isNull(nearestJuvenile) && isNull(nearestEssence)) {
-            var area = this.context.getLocator();
-            if (isGreaterThan(player.distanceTo(area.getSouthEastPoint()), constants[8])) {
-                return this.context.walkTo(area.getSouthEastPoint());
+            var locator = this.context.getLocator();
+            if (isGreaterThan(player.distanceTo(locator.getSouthEastPoint()), constants[8])) {
+                return this.context.walkTo(locator.getSouthEastPoint());
             }
         }
 
         // (Solo only) Without a matching NPC, reset once the count falls below the current mode's limit.
         if (config.solo()) {
             NPC shooter = NPCs.getNearest(i -> (isEqual(i.getId(), constants[13]) && i.hasAction(new String[]{decodedStrings[constants[3]]})));
-            int s = rennora.getCount();
+            int count = rennora.getCount();
             if (isNull(shooter)) {
                 int mode = this.context.getMode();
-                if (isEqual(mode, constants[3]) && isLessThan(s, this.context.getFirstLimit())) {
+                if (isEqual(mode, constants[3]) && isLessThan(count, this.context.getFirstLimit())) {
                     this.context.setActive(constants[0] != 0);
                     this.context.reset();
                     toggled = constants[0] != 0; return constants[0] != 0;
-                } else if (isEqual(mode, constants[9]) && isLessThan(s, this.context.getSecondLimit())) {
+                } else if (isEqual(mode, constants[9]) && isLessThan(count, this.context.getSecondLimit())) {
                     this.context.setActive(constants[0] != 0);
                     this.context.reset();
                     toggled = constants[0] != 0; return constants[0] != 0;
@@ -145,9 +145,9 @@ public class HarpoonTask extends RennoraTask {
         // Already interacting with the pool: only note whether the player is animating.
         if (isNotNull(nearestJuvenile)) {
             if (nearestJuvenile.equals(player.getInteracting())) {
-                int a = player.getAnimation();
+                int animation = player.getAnimation();
                 nearestJuvenile.getWorldArea().distanceTo2D(player.getWorldLocation());
-                if (player.isAnimating() && notEqual(a, constants[10]) && notEqual(a, constants[11])) {
+                if (player.isAnimating() && notEqual(animation, constants[10]) && notEqual(animation, constants[11])) {
                     toggled = isNonZero(constants[3]);
                 } return constants[0] != 0;
             }
