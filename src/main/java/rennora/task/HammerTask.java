@@ -44,10 +44,9 @@ public class HammerTask extends RennoraTask
     @Override
     public boolean execute()
     {
-        // 2347 is the hammer item id
-        if (Inventory.getCount(2347) > 1)
+        if (Inventory.getCount(RennoraContext.HAMMER) > 1)
         {
-            Inventory.getFirst(2347).interact(strings[0]);
+            Inventory.getFirst(RennoraContext.HAMMER).interact(strings[0]);
             return true;
         }
 

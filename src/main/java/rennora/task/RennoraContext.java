@@ -34,7 +34,7 @@ public class RennoraContext {
     private static final int RAW_FISH = 25564;
     private static final int COOKED_FISH = 25565;
     private static final int ROPE = 954;
-    private static final int HAMMER = 2347;
+    static final int HAMMER = 2347;
     private static final int HARPOON = 311;
     private static final int DRAGON_HARPOON = 21028;
     private static final int BUCKET = 1925;
