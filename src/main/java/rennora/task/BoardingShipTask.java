@@ -69,7 +69,7 @@ public class BoardingShipTask extends LobbyTask {
         target.interact(strings[1]);
 
         // keep waiting while moving or while a matching item without the action is still held
-        sleepWhile(3, () -> !(!player.isMoving() && !Inventory.contains(i -> i.getName().contains(strings[2]) && !i.hasAction(strings[3]))));
+        sleepWhile(3, () -> player.isMoving() || Inventory.contains(i -> i.getName().contains(strings[2]) && !i.hasAction(strings[3])));
 
         return true;
     }
